@@ -1,0 +1,305 @@
+package com.ixvera.novo.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvera.base.utils.JSONUtils;
+import com.ixvera.base.utils.StringUtils;
+import com.ixvera.novo.base.BaseActivity;
+import com.ixvera.novo.base.database.bean.TestData;
+import com.ixvera.novo.base.database.dao.DemoDao;
+import com.ixvera.novo.base.manager.AccountManger;
+import com.ixvera.novo.home.dialog.ExportDataDialog;
+import com.ixvera.novo.home.dialog.SaveDataDialog;
+import com.ixvera.novo.home.utils.BlueToothUtil;
+import com.ixvera.novo.home.widget.TestDataChart;
+import com.jalritro.fitting.FittingPara;
+import com.jalritro.fitting.FittingResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SubmitWdrcActivity extends BaseActivity {
+
+    @BindView(R.id.chart_test)
+    TestDataChart chartTest;
+    @BindView(R.id.tv_left_250)
+    TextView tvLeft250;
+    @BindView(R.id.tv_left_500)
+    TextView tvLeft500;
+    @BindView(R.id.tv_left_1k)
+    TextView tvLeft1k;
+    @BindView(R.id.tv_left_2k)
+    TextView tvLeft2k;
+    @BindView(R.id.tv_left_4k)
+    TextView tvLeft4k;
+    @BindView(R.id.tv_left_8k)
+    TextView tvLeft8k;
+    @BindView(R.id.tv_right_250)
+    TextView tvRight250;
+    @BindView(R.id.tv_right_500)
+    TextView tvRight500;
+    @BindView(R.id.tv_right_1k)
+    TextView tvRight1k;
+    @BindView(R.id.tv_right_2k)
+    TextView tvRight2k;
+    @BindView(R.id.tv_right_4k)
+    TextView tvRight4k;
+    @BindView(R.id.tv_right_8k)
+    TextView tvRight8k;
+    private String resultLeft;
+    private String resultRight;
+    private DemoDao demoDao;
+    private Map<String, String> leftData;
+    private Map<String, String> rightData;
+    private List<Integer> leftIntData;
+    private List<Integer> rightIntData;
+    private String[] hzName = new String[]{"", "", "", "", "", ""};
+    private int[] hzValue = new int[]{250, 500, 1000, 2000, 4000, 6000};
+
+    @Override
+    protected void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
+        resultLeft = bundle.getString("Left");
+        resultRight = bundle.getString("Right");
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_test_data;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        initTitle(getString(R.string.string_device_match));
+
+        demoDao = new DemoDao(this);
+        leftData = new HashMap<>();
+        rightData = new HashMap<>();
+        leftIntData = new ArrayList<>();
+        rightIntData = new ArrayList<>();
+        setTestInfo();
+
+    }
+
+    public void setTestInfo() {
+        leftData = JSONUtils.parseObject(resultLeft, leftData.getClass());
+        rightData = JSONUtils.parseObject(resultRight, rightData.getClass());
+        tvLeft250.setText(leftData.get(hzName[0]));
+        tvLeft500.setText(leftData.get(hzName[1]));
+        tvLeft1k.setText(leftData.get(hzName[2]));
+        tvLeft2k.setText(leftData.get(hzName[3]));
+        tvLeft4k.setText(leftData.get(hzName[4]));
+        tvLeft8k.setText(leftData.get(hzName[5]));
+        tvRight250.setText(rightData.get(hzName[0]));
+        tvRight500.setText(rightData.get(hzName[1]));
+        tvRight1k.setText(rightData.get(hzName[2]));
+        tvRight2k.setText(rightData.get(hzName[3]));
+        tvRight4k.setText(rightData.get(hzName[4]));
+        tvRight8k.setText(rightData.get(hzName[5]));
+
+        leftIntData.clear();
+        rightIntData.clear();
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[0])));
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[1])));
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[2])));
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[3])));
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[4])));
+        leftIntData.add(StringUtils.toInt(leftData.get(hzName[5])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[0])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[1])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[2])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[3])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[4])));
+        rightIntData.add(StringUtils.toInt(rightData.get(hzName[5])));
+        chartTest.setLeftData(leftIntData);
+        chartTest.setRightData(rightIntData);
+        chartTest.invalidate();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.rl_back, R.id.tv_data_modify, R.id.tv_data_export})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_back:
+                onBackPressed();
+                break;
+            case R.id.tv_data_modify:
+                Bundle bundle = new Bundle();
+                bundle.putString("Left", resultLeft);
+                bundle.putString("Right", resultRight);
+                openActivity(ModifyTestEarActivity.class, bundle);
+                finish();
+                break;
+            case R.id.tv_data_export:
+                showCompleteEditDialog();
+                break;
+        }
+    }
+
+    public void startTestEar(boolean isLeft) {
+        byte[] bytes = new byte[]{};
+        if (isLeft) {
+            bytes = new byte[]{};
+        } else {
+            bytes = new byte[]{};
+        }
+        BlueToothUtil.getInstance().sendMessageData(bytes, new BlueToothUtil.OnDataChangeListener() {
+            @Override
+            public void onChanged(byte[] bytes) {
+                if (bytes.length > 7) {
+                    int result = 1;
+                    try {
+                        result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(bytes, 6, 7), 16);
+                    } catch (Exception e) {
+                    }
+                    if (result == 0) {
+                        if (isLeft) {
+                            completeLeftWDRCTest();
+                        } else {
+                            startTestEar(true);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void completeLeftWDRCTest() {
+        FittingResult fittingResult = FittingPara.getFittingPara(getCompleteArray(true));
+
+        byte[] figByte = new byte[152];
+        System.arraycopy(fittingResult.figData, 0, figByte, 0, 152);
+
+        byte[] finalArray = BlueToothUtil.getInstance().getBytesFromInt(new byte[]{}, 152);//指令个数
+        finalArray = BlueToothUtil.getInstance().addBytes(finalArray, figByte);
+        byte[] lengthArray = BlueToothUtil.getInstance().getBytesFromInt(finalArray.length + 1);//长度
+        finalArray = BlueToothUtil.getInstance().addBytes(lengthArray, finalArray);
+        byte[] bytes = BlueToothUtil.getInstance().getBytesAddHead(finalArray);
+
+        BlueToothUtil.getInstance().sendMessageData(bytes, new BlueToothUtil.OnDataChangeListener() {
+            @Override
+            public void onChanged(byte[] bytes) {
+                if (bytes.length > 7) {
+                    int result = 1;
+                    try {
+                        result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(bytes, 6, 7), 16);
+                    } catch (Exception e) {
+                    }
+                    if (result == 0) {
+                        completeRightWDRCTest();
+                    }
+                }
+            }
+        });
+    }
+
+    public void completeRightWDRCTest() {
+        FittingResult fittingResult = FittingPara.getFittingPara(getCompleteArray(false));
+
+        byte[] figByte = new byte[152];
+        System.arraycopy(fittingResult.figData, 0, figByte, 0, 152);
+
+        byte[] finalArray = BlueToothUtil.getInstance().getBytesFromInt(new byte[]{}, 152);//指令个数
+        finalArray = BlueToothUtil.getInstance().addBytes(finalArray, figByte);
+        byte[] lengthArray = BlueToothUtil.getInstance().getBytesFromInt(finalArray.length + 1);//长度
+        finalArray = BlueToothUtil.getInstance().addBytes(lengthArray, finalArray);
+        byte[] bytes = BlueToothUtil.getInstance().getBytesAddHead(finalArray);
+
+        BlueToothUtil.getInstance().sendMessageData(bytes, new BlueToothUtil.OnDataChangeListener() {
+            @Override
+            public void onChanged(byte[] bytes) {
+                if (bytes.length > 7) {
+                    int result = 1;
+                    try {
+                        result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(bytes, 6, 7), 16);
+                    } catch (Exception e) {
+                    }
+                    if (result == 0) {
+                        ExportDataDialog exportDataDialog = new ExportDataDialog(SubmitWdrcActivity.this);
+                        exportDataDialog.show(new ExportDataDialog.OnDialogCallBack() {
+                            @Override
+                            public void ok() {
+                                endTestEar(false);//关闭右耳
+                                finish();
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    public void endTestEar(boolean isLeft) {
+        byte[] bytes = new byte[]{};
+        if (isLeft) {
+            bytes = new byte[]{};
+        } else {
+            bytes = new byte[]{};
+        }
+        BlueToothUtil.getInstance().sendMessageData(bytes, new BlueToothUtil.OnDataChangeListener() {
+            @Override
+            public void onChanged(byte[] bytes) {
+            }
+        });
+    }
+
+    public void showCompleteEditDialog() {
+        SaveDataDialog saveDataDialog = new SaveDataDialog(this);
+        saveDataDialog.show(new SaveDataDialog.OnDialogCallBack() {
+            @Override
+            public void giveUp() {
+                finish();
+            }
+
+            @Override
+            public void save(String inputStr) {
+                if (!TextUtils.isEmpty(inputStr)) {
+                    long currentTime = System.currentTimeMillis();
+                    String leftStr = JSONUtils.toJsonStr(leftData);
+                    String rightStr = JSONUtils.toJsonStr(rightData);
+                    TestData testData = new TestData(inputStr, currentTime, AccountManger.getInstance().getDeviceId(), leftStr, rightStr);
+                    demoDao.insert(testData);
+
+                    startTestEar(false);
+                }
+            }
+        });
+    }
+
+    public float[] getCompleteArray(boolean isLeft) {
+        float[] result = new float[6];
+        for (int i = 0; i < hzName.length; i++) {
+            if (isLeft) {
+                result[i] = StringUtils.toInt(leftData.get(hzName[i]));//左耳
+            } else {
+                result[i] = StringUtils.toInt(rightData.get(hzName[i]));//右耳
+            }
+        }
+        return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showCompleteEditDialog();
+    }
+}
