@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.novo.base.BaseFragment;
 import com.ixvera.novo.base.database.bean.Device;
 import com.ixvera.novo.base.database.dao.DeviceDao;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 首页
  */
+@Route(path = "/home/home")
 public class HomeFragment extends BaseFragment {
 
     @BindView(R2.id.ll_home_top_bar)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvera.base.utils.CommonUtil;
 import com.ixvera.novo.base.BaseFragment;
 import com.ixvera.novo.base.WebViewActivity;
@@ -18,6 +19,7 @@ import com.ixvera.novo.base.bean.AgreementBean;
 import com.ixvera.novo.base.manager.AccountManger;
 import com.ixvera.novo.base.utils.AgreementUtil;
 
+@Route(path = "/home/mine")
 public class MineFragment extends BaseFragment {
     @BindView(R.id.ll_mine_device)
     LinearLayout llMineDevice;

@@ -49,7 +49,7 @@ public class ModifyTestEarActivity extends BaseActivity {
     private boolean isLeft;
     private boolean[] leftComplete = {false, false, false, false, false, false};
     private boolean[] rightComplete = {false, false, false, false, false, false};
-    private String[] hzName = {"", "", "", "", "", ""};
+    private String[] hzName = {"250HZ", "500HZ", "1KHZ", "2KHZ", "4KHZ", "6KHZ"};
     private int[] hzValue = {250, 500, 1000, 2000, 4000, 6000};
     //左耳数据
     private Map<String, String> leftData;

@@ -62,7 +62,7 @@ public class SubmitWdrcActivity extends BaseActivity {
     private Map<String, String> rightData;
     private List<Integer> leftIntData;
     private List<Integer> rightIntData;
-    private String[] hzName = new String[]{"", "", "", "", "", ""};
+    private String[] hzName = new String[]{"250HZ", "500HZ", "1KHZ", "2KHZ", "4KHZ", "6KHZ"};
     private int[] hzValue = new int[]{250, 500, 1000, 2000, 4000, 6000};
 
     @Override

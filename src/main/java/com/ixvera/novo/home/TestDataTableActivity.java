@@ -55,7 +55,7 @@ public class TestDataTableActivity extends BaseActivity
 	@BindView(R.id.tv_right_8k)
 	TextView       tvRight8k;
 
-	private String[] hzName = new String[]{"", "", "", "", "", ""};
+	private String[] hzName = new String[]{"250HZ", "500HZ", "1KHZ", "2KHZ", "4KHZ", "6KHZ"};
 	private int[]    hzValue =
 			new int[]{250, 500, 1000, 2000, 4000, 6000};
 

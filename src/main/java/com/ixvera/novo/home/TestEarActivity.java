@@ -51,7 +51,7 @@ public class TestEarActivity extends BaseActivity {
     private int curStep = 0;
     private boolean[] leftComplete = {false, false, false, false, false, false};
     private boolean[] rightComplete = {false, false, false, false, false, false};
-    private String[] hzName = {"", "", "", "", "", ""};
+    private String[] hzName = {"250HZ", "500HZ", "1KHZ", "2KHZ", "4KHZ", "6KHZ"};
     private int[] hzValue = {250, 500, 1000, 2000, 4000, 6000};
     private boolean isLeft;
     private boolean isStarted = false;

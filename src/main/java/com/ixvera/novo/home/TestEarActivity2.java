@@ -21,8 +21,8 @@ public class TestEarActivity2 extends BaseActivity {
     @BindView(R.id.rcv_test)
     RecyclerView rcvTest;
 
-    private String[] hzName = {"", "", "", "", "", "", "", "", "", "", "", ""};
-    private int[] hzValue = {};
+    private String[] hzName = {"125HZ", "250HZ", "500HZ", "750HZ", "1KHZ", "1.5KHZ", "2KHZ", "3KHZ", "4KHZ", "5KHZ", "6KHZ", "8KHZ"};
+    private int[] hzValue = {125, 250, 500, 750, 1000, 1500, 2000, 3000, 4000, 5000, 6000, 8000};
     private int curStep = 0;
 
     private List<HzSelectBean> list;

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 public class BaseRequestApi {
 
     /**
-     * Host prefixed onto relative paths by getUrl and getImageUrl.
+     * Host prefixed onto relative paths by getUrl and getImageUrl. The system property
+     * novo.url.host, read once when this class loads, replaces the default.
      */
-    public static final String URL_HOST = "https://app-server.example";
+    public static final String URL_HOST = System.getProperty("novo.url.host", "https://app-server.example");
 
     /**
      * url must not be null. Anything starting with "http" (https included) passes through
