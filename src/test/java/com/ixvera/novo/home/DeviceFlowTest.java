@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,17 @@ public class DeviceFlowTest {
         assertEquals(View.GONE, home.tvDeviceAdd.getVisibility());
         assertTrue(device.isConnected());
         assertEquals(View.VISIBLE, home.rlDeviceConnected.getVisibility());
+    }
+
+    @Test
+    public void titleAddButtonOpensMatchTipsAndItsBackClosesIt() {
+        HomeFragment home = home();
+        View add = home.getView().findViewById(R.id.iv_add_device);
+        assertEquals(home.getString(R.string.string_add), ((TextView) add).getText().toString());
+        click(add);
+        MatchTipsActivity tips = next(MatchTipsActivity.class);
+        click(tips.findViewById(R.id.rl_back));
+        assertTrue(tips.isFinishing());
     }
 
     @Test

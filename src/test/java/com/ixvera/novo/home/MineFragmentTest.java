@@ -119,6 +119,8 @@ public class MineFragmentTest {
         QADetailActivity detail = next(QADetailActivity.class).get();
         assertEquals(questions[2], text(detail, R.id.tv_qa_name));
         assertEquals(answers[2], text(detail, R.id.tv_qa_detail));
+        click(detail, R.id.rl_back);
+        assertTrue(detail.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
