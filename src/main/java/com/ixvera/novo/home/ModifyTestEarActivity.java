@@ -153,7 +153,7 @@ public class ModifyTestEarActivity extends BaseActivity {
     @OnClick({R.id.tab_test_right, R.id.tab_test_left})
     public void onTabViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.tab_test_right) {
+        if (id == R.id.tab_test_right && isLeft) {
             if (curStep != 0 || isRightComplete()) {
                 showToast(getString(R.string.string_toast_complete_current));
             } else {
@@ -162,7 +162,7 @@ public class ModifyTestEarActivity extends BaseActivity {
                 tabTestLeft.setChecked(false);
                 setSelectViewData();
             }
-        } else if (id == R.id.tab_test_left) {
+        } else if (id == R.id.tab_test_left && !isLeft) {
             if (curStep != 0 || isLeftComplete()) {
                 showToast(getString(R.string.string_toast_complete_current));
             } else {
@@ -464,6 +464,7 @@ public class ModifyTestEarActivity extends BaseActivity {
         }
         byte[] sendData = isLeft ? new byte[]{} : new byte[]{};
         sendData = BlueToothUtil.getInstance().getBytesFromInt(sendData, hzValue[hzPos]);
+        sendData = BlueToothUtil.getInstance().getBytesFromInt(sendData, spl);
         BlueToothUtil.getInstance().sendMessageData(sendData, new BlueToothUtil.OnDataChangeListener() {
             @Override
             public void onChanged(byte[] data) {

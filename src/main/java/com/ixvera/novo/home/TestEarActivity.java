@@ -168,7 +168,7 @@ public class TestEarActivity extends BaseActivity {
     @OnClick({R.id.tab_test_right, R.id.tab_test_left})
     public void onTabViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.tab_test_right) {
+        if (id == R.id.tab_test_right && isLeft) {
             //切换右耳
             if (curStep != 0 || isRightComplete()) {
                 //验证步骤能否切换
@@ -179,7 +179,7 @@ public class TestEarActivity extends BaseActivity {
             closeAudio();
             tabTestRight.setChecked(true);
             tabTestLeft.setChecked(false);
-        } else if (id == R.id.tab_test_left) {
+        } else if (id == R.id.tab_test_left && !isLeft) {
             //切换左耳
             if (curStep != 0 || isLeftComplete()) {
                 //验证步骤能否切换
@@ -494,6 +494,8 @@ public class TestEarActivity extends BaseActivity {
         //加上频率值
         int curDb = hzValue[pos];
         bytes = BlueToothUtil.getInstance().getBytesFromInt(bytes, curDb);
+        //加上声压级
+        bytes = BlueToothUtil.getInstance().getBytesFromInt(bytes, spl);
 
         //发送
         BlueToothUtil.getInstance().sendMessageData(bytes, new BlueToothUtil.OnDataChangeListener() {

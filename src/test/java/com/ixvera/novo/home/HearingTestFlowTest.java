@@ -94,12 +94,13 @@ public class HearingTestFlowTest {
     public void testRunsRightThenLeftEarAndOpensResults() {
         TestEarActivity test = Robolectric.buildActivity(TestEarActivity.class).setup().get();
         idle();
+        click(test.findViewById(R.id.tab_test_right)); // the ear already under test: stays on it
         for (int[] ear : new int[][]{RIGHT, LEFT}) {
             for (int step = 0; step < 6; step++) {
                 int sent = device.getWrittenFrames().size();
                 drag(test.findViewById(SELECTS[step]), ear[step] - 50, 1000);
                 assertEquals(sent + 1, device.getWrittenFrames().size());
-                assertFrequency(FREQUENCIES[step], last(device.getWrittenFrames()));
+                assertTone(FREQUENCIES[step], ear[step], last(device.getWrittenFrames()));
                 click(test.findViewById(R.id.tv_test_complete));
             }
         }
@@ -191,6 +192,7 @@ public class HearingTestFlowTest {
         ModifyTestEarActivity modify = Robolectric.buildActivity(ModifyTestEarActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         idle();
+        click(modify.findViewById(R.id.tab_test_right)); // the ear already being edited: stays on it
         assertValues(modify, RIGHT);
         drag(modify.findViewById(R.id.hz_select_250), 10, 1000);
         for (int step = 0; step < 6; step++) click(modify.findViewById(R.id.tv_test_complete));
@@ -290,8 +292,10 @@ public class HearingTestFlowTest {
         assertTrue(Arrays.equals(fig, Arrays.copyOfRange(frame, 5, 157)));
     }
 
-    private static void assertFrequency(int hz, byte[] frame) {
-        assertEquals(hz, ((frame[frame.length - 3] & 0xff) << 8) | (frame[frame.length - 2] & 0xff));
+    /** A test tone: the frequency, then the sound level of that hearing level, before the CRC. */
+    private static void assertTone(int hz, int level, byte[] frame) {
+        assertEquals(hz, ((frame[frame.length - 5] & 0xff) << 8) | (frame[frame.length - 4] & 0xff));
+        assertEquals(FittingPara.Hl2Spl(hz, level), ((frame[frame.length - 3] & 0xff) << 8) | (frame[frame.length - 2] & 0xff));
     }
 
     private static boolean isChecked(Activity screen, int id) {

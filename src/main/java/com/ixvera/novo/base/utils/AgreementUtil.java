@@ -30,8 +30,7 @@ public class AgreementUtil {
     public AgreementBean getAgreementBean(Context context) {
         StringBuilder sb = new StringBuilder();
         AgreementBean bean = null;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open("xieyi.json")));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open("xieyi.json")))) {
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 // readLine drops line breaks. The lines are joined directly, which JSON parsing

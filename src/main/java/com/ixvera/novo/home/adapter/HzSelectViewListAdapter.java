@@ -30,7 +30,6 @@ public class HzSelectViewListAdapter extends CommonQuickAdapter<HzSelectBean> {
         }
     }
 
-    // curPos is refreshed in convert() after the data set change
     public void setSelect(int position){
         // Clearing the old selection keeps at most one item selected.
         if(curPos>=0){
@@ -38,6 +37,7 @@ public class HzSelectViewListAdapter extends CommonQuickAdapter<HzSelectBean> {
         }
         // position must be inside getData(), or get throws.
         getData().get(position).isSelect=true;
+        curPos=position;
         notifyDataSetChanged();
     }
 }

@@ -92,7 +92,7 @@ public class BlueToothUtil {
      * 打开蓝牙
      */
     public void openBluetooth(Activity context) {
-        Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+        Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         //设置20秒钟可被附近的蓝牙设备发现
         enableBtIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 20);
         // The user's answer comes back to onActivityResult with request code 100.
@@ -318,10 +318,13 @@ public class BlueToothUtil {
      * 断开连接
      */
     public void disconnect() {
-        // Does nothing when no device is stored; otherwise the stored user info is cleared too.
+        // Does nothing when no device is stored; otherwise the link, the stored user info and the
+        // write target are cleared, so later sends do nothing.
         if (mConnectDevice != null) {
             BleManager.getInstance().disconnect(mConnectDevice);
             mConnectDevice = null;
+            mGatt = null;
+            targetChara = null;
             //清除用户信息
             AccountManger.getInstance().clearUserInfo();
         }
