@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the main screen's tabs (fragments from the ARouter paths) and double back to exit.
+ * The main screen's tabs (fragments from the ARouter paths) and double back to exit.
  */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {

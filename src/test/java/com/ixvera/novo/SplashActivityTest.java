@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launch screen, first run and later runs.
+ * The launch screen, first run and later runs.
  */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3 and 4: add, connect and manage the hearing device from the main screen. */
+/** Add, connect and manage the hearing device from the main screen. */
 @RunWith(AppTestRunner.class)
 public class DeviceFlowTest {
 

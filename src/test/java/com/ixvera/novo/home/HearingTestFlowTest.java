@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-7: hearing test, results and fitting, saved fittings, with the hearing device connected. */
+/** Hearing test, results and fitting, saved fittings, with the hearing device connected. */
 @RunWith(AppTestRunner.class)
 public class HearingTestFlowTest {
 

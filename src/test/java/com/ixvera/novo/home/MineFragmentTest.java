@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8-12: everything reached from the main screen's mine tab.
+ * Everything reached from the main screen's mine tab.
  */
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {

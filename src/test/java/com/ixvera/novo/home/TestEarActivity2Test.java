@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the 12-band selector.
+ * The 12-band selector.
  */
 @RunWith(AppTestRunner.class)
 public class TestEarActivity2Test {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the password popup and the long-text dialog.
+ * The password popup and the long-text dialog.
  */
 @RunWith(AppTestRunner.class)
 public class LibraryDialogsTest {
