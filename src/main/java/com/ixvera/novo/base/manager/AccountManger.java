@@ -55,8 +55,8 @@ public class AccountManger {
     /**
      * 保存多语言
      */
-    public void setLanguageLike(String showLikeMy) {
-        SPUtils.getInstance().put(BaseApplication.mContext, "nv_language_like", showLikeMy);
+    public void setLanguageLike(String language) {
+        SPUtils.getInstance().put(BaseApplication.mContext, "nv_language_like", language);
     }
 
     public String getLanguageLike() {

@@ -41,18 +41,18 @@ public class SaveDataDialog extends BaseDialog {
      */
     @OnClick({R.id.tv_give_up, R.id.tv_save})
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int id = view.getId();
         dismiss();
-        if (i == R.id.tv_give_up) {
+        if (id == R.id.tv_give_up) {
             if (mCallBack != null) mCallBack.giveUp();
-        } else if (i == R.id.tv_save) {
-            String s = edSaveName.getText().toString();
+        } else if (id == R.id.tv_save) {
+            String name = edSaveName.getText().toString();
             // An empty name shows a hint toast and neither callback runs.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(name)) {
                 ToastUtils.showCustom(mActivity, mActivity.getString(R.string.string_ear_data_save_name));
                 return;
             }
-            if (mCallBack != null) mCallBack.save(s);
+            if (mCallBack != null) mCallBack.save(name);
         }
     }
 

@@ -529,9 +529,9 @@ public class BlueToothUtil {
     }
 
     public interface OnConnectListener {
-        void connectStatus(boolean b);
+        void connectStatus(boolean isSuccess);
 
-        void notifyStatus(boolean b);
+        void notifyStatus(boolean isSuccess);
     }
 
     public interface OnDataChangeListener {
