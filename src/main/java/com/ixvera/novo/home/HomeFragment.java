@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
      * True while the drop-down is open. It starts false, so the first toggle always opens.
      */
     private boolean isPullStub;
-    private AnimationDrawable anim_2;
+    private AnimationDrawable connectAnim;
     private DeviceBean mCurDevice;
     /**
      * Set just before connectGatt and cleared in its callback. While true, connectDevice returns
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         // The layout must give this view an AnimationDrawable background, or this cast throws.
-        anim_2 = (AnimationDrawable) ivConnectAnim.getBackground();
+        connectAnim = (AnimationDrawable) ivConnectAnim.getBackground();
 
         // Runs after the stub listener is registered. It fills mList and shows the first stored
         // device.
@@ -350,8 +350,8 @@ public class HomeFragment extends BaseFragment {
                 return;
             }
             ivConnectAnim.setVisibility(View.VISIBLE);
-            if (anim_2 != null) {
-                anim_2.start();
+            if (connectAnim != null) {
+                connectAnim.start();
             }
             connectLoading.setVisibility(View.GONE);
             // Set only after the Bluetooth check passes, so a refused attempt leaves the flag
@@ -365,8 +365,8 @@ public class HomeFragment extends BaseFragment {
                         // Cleared first so a failed attempt can be retried.
                         isConnecting = false;
                         mCurDevice.isConnect = isSuccess;
-                        if (anim_2 != null) {
-                            anim_2.stop();
+                        if (connectAnim != null) {
+                            connectAnim.stop();
                         }
                         ivConnectAnim.setVisibility(View.GONE);
                         if (isSuccess) {

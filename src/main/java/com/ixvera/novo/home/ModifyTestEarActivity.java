@@ -540,9 +540,9 @@ public class ModifyTestEarActivity extends BaseActivity {
             return;
         }
         float[] dataSource = getCompleteArray(true);
-        FittingResult fittingPara = FittingPara.getFittingPara(dataSource);
+        FittingResult fittingResult = FittingPara.getFittingPara(dataSource);
         byte[] buf = new byte[152];
-        System.arraycopy(fittingPara.figData, 0, buf, 0, 152);
+        System.arraycopy(fittingResult.figData, 0, buf, 0, 152);
         byte[] send = new byte[]{};
         send = BlueToothUtil.getInstance().getBytesFromInt(send, 152);
         send = BlueToothUtil.getInstance().addBytes(send, buf);
@@ -577,9 +577,9 @@ public class ModifyTestEarActivity extends BaseActivity {
             return;
         }
         float[] dataSource = getCompleteArray(false);
-        FittingResult fittingPara = FittingPara.getFittingPara(dataSource);
+        FittingResult fittingResult = FittingPara.getFittingPara(dataSource);
         byte[] buf = new byte[152];
-        System.arraycopy(fittingPara.figData, 0, buf, 0, 152);
+        System.arraycopy(fittingResult.figData, 0, buf, 0, 152);
         byte[] send = new byte[]{};
         send = BlueToothUtil.getInstance().getBytesFromInt(send, 152);
         send = BlueToothUtil.getInstance().addBytes(send, buf);

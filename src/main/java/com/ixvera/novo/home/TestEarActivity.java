@@ -492,8 +492,8 @@ public class TestEarActivity extends BaseActivity {
         byte[] bytes = isLeft ? new byte[]{} : new byte[]{};
 
         //加上频率值
-        int curDb = hzValue[pos];
-        bytes = BlueToothUtil.getInstance().getBytesFromInt(bytes, curDb);
+        int curHz = hzValue[pos];
+        bytes = BlueToothUtil.getInstance().getBytesFromInt(bytes, curHz);
         //加上声压级
         bytes = BlueToothUtil.getInstance().getBytesFromInt(bytes, spl);
 

@@ -15,7 +15,7 @@ public class PasswordDialog extends CenterPopupView {
     private setClick mClick;
 
     Context mContext;
-    private PasswordView tvAddressUrl;
+    private PasswordView etPassword;
 
 
     public PasswordDialog(Context context) {
@@ -49,11 +49,11 @@ public class PasswordDialog extends CenterPopupView {
         TextView tvPassword = findViewById(R.id.tv_password);
         final TextView tvCancle = findViewById(R.id.tv_cancel);
         TextView tvConfirm = findViewById(R.id.tv_confirm);
-        tvAddressUrl = findViewById(R.id.et_text);
-        tvAddressUrl.setFocusable(true);
-        tvAddressUrl.setFocusableInTouchMode(true);
+        etPassword = findViewById(R.id.et_text);
+        etPassword.setFocusable(true);
+        etPassword.setFocusableInTouchMode(true);
         // Focus goes to the input so typing starts there at once.
-        tvAddressUrl.requestFocus();
+        etPassword.requestFocus();
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,12 +64,12 @@ public class PasswordDialog extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 //点击输入密码确定
-                if (tvAddressUrl.getPassword().length() != 6) {
+                if (etPassword.getPassword().length() != 6) {
                     // Input of any length other than six is ignored, and the dialog stays open.
                     return;
                 }
                 // Reached only with six characters. The popup closes after the listener returns.
-                mClick.onClickListeners(tvAddressUrl.getPassword());
+                mClick.onClickListeners(etPassword.getPassword());
                 dismiss();
             }
         });

@@ -42,8 +42,8 @@ public class BlueToothUtil {
      * Compared as text with UUID.toString(), which gives lowercase, so these constants must stay
      * lowercase.
      */
-    public static String HEART_RATE_MEASUREMENT = "0000ff02-0000-1000-8000-00805f9b34fb";
-    public static String HEART_WRITE_MEASUREMENT = "0000ff01-0000-1000-8000-00805f9b34fb";
+    public static String NOTIFY_CHARACTERISTIC_UUID = "0000ff02-0000-1000-8000-00805f9b34fb";
+    public static String WRITE_CHARACTERISTIC_UUID = "0000ff01-0000-1000-8000-00805f9b34fb";
     private BluetoothGatt mGatt;
     //蓝牙适配器
     private BluetoothAdapter mBluetoothAdapter;
@@ -178,14 +178,13 @@ public class BlueToothUtil {
 
                         for (int j = 0; j < gattCharacteristics.size(); j++) {
                             BluetoothGattCharacteristic characteristic = gattCharacteristics.get(j);
-                            String nUuid = null;
-                            nUuid = characteristic.getUuid().toString();
+                            String nUuid = characteristic.getUuid().toString();
                             Log.e("api2", "nUuid" + nUuid);
-                            if (TextUtils.equals(HEART_WRITE_MEASUREMENT, nUuid)) {
+                            if (TextUtils.equals(WRITE_CHARACTERISTIC_UUID, nUuid)) {
                                 targetChara = characteristic;
                             }
 
-                            if (TextUtils.equals(HEART_RATE_MEASUREMENT, nUuid)) {
+                            if (TextUtils.equals(NOTIFY_CHARACTERISTIC_UUID, nUuid)) {
                                 notifyData(mConnectDevice, serviceUuid, nUuid, new BleNotifyCallback() {
                                     @Override
                                     public void onNotifySuccess() {
