@@ -194,15 +194,15 @@ public class TestDataTableActivity extends BaseActivity
 					{
 						if (value.length > 7)
 						{
-							int result1 = 1;
+							int result = 1;
 							try
 							{
-								result1 = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
+								result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
 							} catch (Exception e)
 							{
 
 							}
-							if (result1 == 0)
+							if (result == 0)
 							{
 								if (!isLeft)
 								{
@@ -220,30 +220,29 @@ public class TestDataTableActivity extends BaseActivity
     public void completeLeftWDRCTest()
     {
         FittingResult fittingResult = FittingPara.getFittingPara(getCompleteArray(true));
-        byte[] temporaryValue = new byte[152];
-        System.arraycopy(fittingResult.figData, 0, temporaryValue, 0, 152);
-        byte[] commandA = new byte[]{};
-        byte[] commandB = BlueToothUtil.getInstance().getBytesFromInt(commandA, 152);
-        byte[] commandC = BlueToothUtil.getInstance().addBytes(commandB, temporaryValue);
-        byte[] commandD = BlueToothUtil.getInstance().getBytesFromInt(commandC.length + 1);
-        byte[] commandE = BlueToothUtil.getInstance().addBytes(commandD, commandC);
-        byte[] commandF = BlueToothUtil.getInstance().getBytesAddHead(commandE);
-        BlueToothUtil.getInstance().sendMessageData(commandF, new BlueToothUtil.OnDataChangeListener()
+        byte[] figData = new byte[152];
+        System.arraycopy(fittingResult.figData, 0, figData, 0, 152);
+        byte[] command = BlueToothUtil.getInstance().getBytesFromInt(new byte[]{}, 152);
+        command = BlueToothUtil.getInstance().addBytes(command, figData);
+        byte[] length = BlueToothUtil.getInstance().getBytesFromInt(command.length + 1);
+        command = BlueToothUtil.getInstance().addBytes(length, command);
+        command = BlueToothUtil.getInstance().getBytesAddHead(command);
+        BlueToothUtil.getInstance().sendMessageData(command, new BlueToothUtil.OnDataChangeListener()
         {
             @Override
             public void onChanged(byte[] value)
             {
                 if (value.length > 7)
                 {
-                    int result1 = 1;
+                    int result = 1;
                     try
                     {
-                        result1 = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
+                        result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
                     } catch (Exception e)
                     {
 
                     }
-                    if (result1 == 0)
+                    if (result == 0)
                     {
                         completeRightWDRCTest();
                     }
@@ -255,31 +254,29 @@ public class TestDataTableActivity extends BaseActivity
     public void completeRightWDRCTest()
     {
         FittingResult fittingResult = FittingPara.getFittingPara(getCompleteArray(false));
-        byte[] temporaryValue = new byte[152];
-        System.arraycopy(fittingResult.figData, 0, temporaryValue, 0, 152);
-
-        byte[] commandA = new byte[]{};
-        byte[] commandB = BlueToothUtil.getInstance().getBytesFromInt(commandA, 152);
-        byte[] commandC = BlueToothUtil.getInstance().addBytes(commandB, temporaryValue);
-        byte[] commandD = BlueToothUtil.getInstance().getBytesFromInt(commandC.length + 1);
-        byte[] commandE = BlueToothUtil.getInstance().addBytes(commandD, commandC);
-        byte[] commandF = BlueToothUtil.getInstance().getBytesAddHead(commandE);
-        BlueToothUtil.getInstance().sendMessageData(commandF, new BlueToothUtil.OnDataChangeListener()
+        byte[] figData = new byte[152];
+        System.arraycopy(fittingResult.figData, 0, figData, 0, 152);
+        byte[] command = BlueToothUtil.getInstance().getBytesFromInt(new byte[]{}, 152);
+        command = BlueToothUtil.getInstance().addBytes(command, figData);
+        byte[] length = BlueToothUtil.getInstance().getBytesFromInt(command.length + 1);
+        command = BlueToothUtil.getInstance().addBytes(length, command);
+        command = BlueToothUtil.getInstance().getBytesAddHead(command);
+        BlueToothUtil.getInstance().sendMessageData(command, new BlueToothUtil.OnDataChangeListener()
         {
             @Override
             public void onChanged(byte[] value)
             {
                 if (value.length > 7)
                 {
-                    int result1 = 1;
+                    int result = 1;
                     try
                     {
-                        result1 = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
+                        result = Integer.parseInt(BlueToothUtil.getInstance().getHexFormByte(value, 6, 7), 16);
                     } catch (Exception e)
                     {
 
                     }
-                    if (result1 == 0)
+                    if (result == 0)
                     {
                         new ExportDataDialog(TestDataTableActivity.this).show(new ExportDataDialog.OnDialogCallBack()
                         {
@@ -319,20 +316,20 @@ public class TestDataTableActivity extends BaseActivity
 
 	public float[] getCompleteArray(boolean isLeft)
 	{
-		float[] temporaryValue = new float[6];
+		float[] result = new float[6];
 		for (int i = 0; i < hzValue.length; i++)
 		{
-			String hz;
+			String db;
 			if (isLeft)
 			{
-				hz = leftData.get(hzName[i]);
+				db = leftData.get(hzName[i]);
 			} else
 			{
-				hz = rightData.get(hzName[i]);
+				db = rightData.get(hzName[i]);
 			}
-			temporaryValue[i] = (float) StringUtils.toInt(hz);
+			result[i] = StringUtils.toInt(db);
 		}
-		return temporaryValue;
+		return result;
 	}
 
 	@Override
