@@ -111,9 +111,8 @@ public class MatchTipsActivity extends BaseActivity {
             // An empty result array, as when the request is cancelled, starts nothing.
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Any denied entry aborts without a
-                    // message.
-                    if (grantResults[i] != 0) {
+                    // Any denied entry aborts without a message.
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                 }
